@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class NativeBigAd extends TopOnAdInst {
 	private ATNativeAdView bigATView;
-	private ATNative atNatives;
+	protected ATNative atNatives;
 	private Activity context;
 
 	@Override

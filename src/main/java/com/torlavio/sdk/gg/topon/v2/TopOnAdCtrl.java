@@ -61,6 +61,7 @@ public class TopOnAdCtrl extends AdCtrl {
     private int intersVideoECPM = -1; // 插屏视频ECPM阈值
     private int videoECPM = -1; // 激励视频ECPM阈值
     private boolean openReportECPM; //是否开始事件上报开关
+    private String ecpmConfigUrl; // ECPM阈值配置地址
     private String appID;
     private String appKey;
     private String splashId;
@@ -154,6 +155,7 @@ public class TopOnAdCtrl extends AdCtrl {
 
         openReportECPM = sdkParams.contains("EVENT_REPORT_ECPM") ? sdkParams.getBoolean("EVENT_REPORT_ECPM") : false;
         openThinkingDataReport = sdkParams.contains("EVENT_REPORT_THINKING_DATA") ? sdkParams.getBoolean("EVENT_REPORT_THINKING_DATA") : false;
+        ecpmConfigUrl = sdkParams.contains("TA_ECPM_CONFIG_URL") ? sdkParams.getString("TA_ECPM_CONFIG_URL") : "https://config.example/Android/AndroidControl/AndroidECPMcontrol.json";
 
         String s = sdkParams.getString("TA_BANNER_ID");
         // ID lists are separated by ";". For example "a;b" gives two placements. An empty or
@@ -418,7 +420,7 @@ public class TopOnAdCtrl extends AdCtrl {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         //创建一个Request
         final Request request = new Request.Builder()
-                .url("https://config.example/Android/AndroidControl/AndroidECPMcontrol.json")
+                .url(ecpmConfigUrl)
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);

@@ -1,0 +1,21 @@
+package com.anythink.splashad.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+/**
+ * Stand-in for the TopOn SDK's splash ad listener.
+ */
+public interface ATSplashAdListener {
+    void onAdLoaded(boolean isTimeout);
+
+    void onAdLoadTimeout();
+
+    void onNoAdError(AdError adError);
+
+    void onAdShow(ATAdInfo atAdInfo);
+
+    void onAdClick(ATAdInfo atAdInfo);
+
+    void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo extraInfo);
+}
