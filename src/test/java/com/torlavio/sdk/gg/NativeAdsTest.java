@@ -53,4 +53,16 @@ public class NativeAdsTest extends AdTestBase {
         tap(adView, "Close");
         assertEquals(View.GONE, adView.getVisibility());
     }
+
+    @Test
+    public void nativeAdShownAgainAfterHideWithoutNewLoadIsVisible() throws Exception {
+        start("TA_NATIVE_BANNER_POS_ID", "nb1", "TA_NATIVE_BIGPIC_POS_ID", "big1");
+        idle();
+        for (AdInst ad : new AdInst[]{ctrl.nativeBannerAd, ctrl.nativeBigAd}) {
+            ad.show();
+            ad.hide();
+            ad.show();
+            assertEquals(View.VISIBLE, lastAdded().getVisibility());
+        }
+    }
 }

@@ -67,8 +67,12 @@ public class NativeBannerAd extends TopOnAdInst {
                 onTopOnAdCallBack(genTopOnEvent("mar_native_banner_ad"), "ad_load_failed");
             }
         });
-        // The previous native view is cleared and destroyed before the new request replaces it.
+        // The previous native view is detached, cleared and destroyed before the new request
+        // replaces it.
         if (bannerATView != null) {
+            if (bannerATView.getParent() != null) {
+                ((ViewGroup) bannerATView.getParent()).removeView(bannerATView);
+            }
             bannerATView.removeAllViews();
             bannerATView.destory();
         }
@@ -93,8 +97,11 @@ public class NativeBannerAd extends TopOnAdInst {
     protected void doShow() {
         super.doShow();
         LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        // addContentView runs on every show with the same view, so a second show without a new
-        // load tries to add a view that already has a parent.
+        // A second show without a new load first detaches the view that an earlier show added.
+        if (bannerATView.getParent() != null) {
+            ((ViewGroup) bannerATView.getParent()).removeView(bannerATView);
+        }
+        bannerATView.setVisibility(View.VISIBLE);
         context.addContentView(bannerATView, adParams);
         onShow(true, null);
         // Result 102 with "1" is reported right after the view is added, before any impression
@@ -107,7 +114,7 @@ public class NativeBannerAd extends TopOnAdInst {
         super.doHide();
         onHide();
         onTopOnAdCallBack(genTopOnEvent("mar_native_banner_ad"), "ad_hide");
-        // Hide only makes the view invisible; it stays attached until the next load destroys it.
+        // Hide only makes the view invisible; it stays attached until the next load detaches it.
         bannerATView.setVisibility(View.GONE);
     }
 

@@ -63,9 +63,12 @@ public class NativeBigAd extends TopOnAdInst {
 				onTopOnAdCallBack(genTopOnEvent("mar_native_big_ad"), "ad_load_failed");
 			}
 		});
-		// The previous view is destroyed before the replacement is created, so show always uses
-		// the latest load's view.
+		// The previous view is detached and destroyed before the replacement is created, so show
+		// always uses the latest load's view.
 		if (bigATView != null) {
+			if (bigATView.getParent() != null) {
+				((ViewGroup) bigATView.getParent()).removeView(bigATView);
+			}
 			bigATView.removeAllViews();
 			bigATView.destory();
 		}
@@ -89,8 +92,11 @@ public class NativeBigAd extends TopOnAdInst {
 	protected void doShow() {
 		super.doShow();
 		LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		// Each show adds the view again; a repeat show on the same load tries to add a view that
-		// already has a parent.
+		// A repeat show on the same load first detaches the view that an earlier show added.
+		if (bigATView.getParent() != null) {
+			((ViewGroup) bigATView.getParent()).removeView(bigATView);
+		}
+		bigATView.setVisibility(View.VISIBLE);
 		context.addContentView(bigATView, adParams);
 		onShow(true, null);
 		MARSDK.getInstance().onResult(102,"1");
