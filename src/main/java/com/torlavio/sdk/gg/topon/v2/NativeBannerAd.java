@@ -244,8 +244,7 @@ public class NativeBannerAd extends TopOnAdInst {
         }
         View banner_streamer = findView(adView, "mar_banner_streamer");
         // The streamer background must be an AnimationDrawable in the layout, or this cast throws.
-        AnimationDrawable animationDrawable1 = (AnimationDrawable) banner_streamer.getBackground();
-        animationDrawable1.start();
+        ((AnimationDrawable) banner_streamer.getBackground()).start();
         // This image view is configured but never added to the layout, so the main image is not
         // shown.
         ATNativeImageView imageView = new ATNativeImageView(context);

@@ -212,8 +212,7 @@ public class NativeBigAd extends TopOnAdInst {
 	private void setCustomLayout(View adView, CustomNativeAd nativeAd) {
 		View bg = findView(adView, "ad_backgrand_container");
 		// The container background must be an AnimationDrawable, or this cast throws.
-		AnimationDrawable animationDrawable1 = (AnimationDrawable) bg.getBackground();
-		animationDrawable1.start();
+		((AnimationDrawable) bg.getBackground()).start();
 
 		ViewGroup imageArea = (ViewGroup) findView(adView, "ad_img_area");
 		// The image area is cleared first so a re-render does not stack old media views.
@@ -226,8 +225,8 @@ public class NativeBigAd extends TopOnAdInst {
 			if (videoView.getParent() != null) {
 				((ViewGroup) videoView.getParent()).removeView(videoView);
 			}
-			FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-			imageArea.addView(videoView, params2);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			imageArea.addView(videoView, params);
 		} else {
 			ATNativeImageView imageView = new ATNativeImageView(context);
 			imageView.setImage(nativeAd.getMainImageUrl());

@@ -96,25 +96,21 @@ public class TopOnAdCtrl extends AdCtrl {
 
     @Override
     public boolean getIntersFlag(){
-        boolean flag = false;
         for (AdInst inst : intersTypeList) {
             if (inst.getFlag()) {
-                flag = true;
-                return flag;
+                return true;
             }
         }
-        return flag;
+        return false;
     }
     @Override
     public boolean getNativeIntersFlag(){
-        boolean flag = false;
         for (AdInst inst : intersTypeList){
             if (inst.getFlag()){
-                flag = true;
-                return flag;
+                return true;
             }
         }
-        return flag;
+        return false;
     }
 
     @Override

@@ -39,8 +39,7 @@ public class TopOnAdInst extends AdInst {
 
     protected void onTopOnAdCallBack(TopOnADEvent event, String type) {
         // 是否打开了事件上报功能
-        boolean flag = TopOnAdCtrl.Inst().isThinkingDataReport();
-        if(!flag){
+        if(!TopOnAdCtrl.Inst().isThinkingDataReport()){
             return;
         }
         // If allData is empty, the event carries only the action and a count of 1. Otherwise
