@@ -170,7 +170,7 @@ public class NativeBannerAd extends TopOnAdInst {
             });
             LayoutInflater inflater = LayoutInflater.from(context);
             int layoutID = context.getResources().getIdentifier("mar_ss_native_banner_layout", "layout", context.getPackageName());
-            final ViewGroup adView = (ViewGroup) inflater.inflate(layoutID, null);
+            final View adView = inflater.inflate(layoutID, null);
             //调用 NativeAd 的 prepare 方法，将生成的 ATNativeAdView 中的点击区域（不必要全部，后续可以在 setNativeEventListener 中判定并处理）传入，使其关联点击区域
             List<View> mClickView = new ArrayList<>();
             // Only the outer banner layout is registered as the click area; the close button keeps

@@ -161,7 +161,7 @@ public class NativeBigAd extends TopOnAdInst {
 			});
 			LayoutInflater inflater = LayoutInflater.from(context);
 			int layoutID = context.getResources().getIdentifier("mar_ss_native_bigpic_layout", "layout", context.getPackageName());
-			final ViewGroup adView = (ViewGroup) inflater.inflate(layoutID, null);
+			final View adView = inflater.inflate(layoutID, null);
 			//调用 NativeAd 的 prepare 方法，将生成的 ATNativeAdView 中的点击区域（不必要全部，后续可以在 setNativeEventListener 中判定并处理）传入，使其关联点击区域
 			List<View> mClickView = new ArrayList<>();
 			// The animated background container serves as the click area, so taps anywhere on it
