@@ -31,9 +31,9 @@ public class IntersAd extends TopOnAdInst {
 				onLoad(true, null);
 				// Revenue is read from the top cached ad as soon as loading finishes, before
 				// anything is shown.
-				double mAdRevenue = mInterstitialAd.checkAdStatus().getATTopAdInfo().getPublisherRevenue();
-				setRevenue(mAdRevenue);
-				Log.d("MARSDK-AD", "Inter AdRevenue: " + mAdRevenue);
+				double adRevenue = mInterstitialAd.checkAdStatus().getATTopAdInfo().getPublisherRevenue();
+				setRevenue(adRevenue);
+				Log.d("MARSDK-AD", "Inter AdRevenue: " + adRevenue);
 				onTopOnAdCallBack(genTopOnEvent("mar_inters_ad"), "ad_load_success");
 			}
 

@@ -172,10 +172,10 @@ public class NativeBannerAd extends TopOnAdInst {
             int layoutID = context.getResources().getIdentifier("mar_ss_native_banner_layout", "layout", context.getPackageName());
             final View adView = inflater.inflate(layoutID, null);
             //调用 NativeAd 的 prepare 方法，将生成的 ATNativeAdView 中的点击区域（不必要全部，后续可以在 setNativeEventListener 中判定并处理）传入，使其关联点击区域
-            List<View> mClickView = new ArrayList<>();
+            List<View> clickViews = new ArrayList<>();
             // Only the outer banner layout is registered as the click area; the close button keeps
             // its own handler.
-            mClickView.add(findView(adView, "mar_banner_layout"));
+            clickViews.add(findView(adView, "mar_banner_layout"));
             //可以在 ATNativeAdView 中完全自定义，也可以直接使用 NativeAd 的 render 方法
             View closeBtn = findView(adView, "mar_banner_close");
             closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class NativeBannerAd extends TopOnAdInst {
             });
             // prepare runs after renderAdView so the registered click view already sits inside
             // bannerATView.
-            nativeAd.prepare(bannerATView, mClickView, null);
+            nativeAd.prepare(bannerATView, clickViews, null);
         }
     }
 

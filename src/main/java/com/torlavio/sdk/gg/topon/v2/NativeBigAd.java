@@ -163,10 +163,10 @@ public class NativeBigAd extends TopOnAdInst {
 			int layoutID = context.getResources().getIdentifier("mar_ss_native_bigpic_layout", "layout", context.getPackageName());
 			final View adView = inflater.inflate(layoutID, null);
 			//调用 NativeAd 的 prepare 方法，将生成的 ATNativeAdView 中的点击区域（不必要全部，后续可以在 setNativeEventListener 中判定并处理）传入，使其关联点击区域
-			List<View> mClickView = new ArrayList<>();
+			List<View> clickViews = new ArrayList<>();
 			// The animated background container serves as the click area, so taps anywhere on it
 			// count as ad clicks.
-			mClickView.add(findView(adView, "ad_backgrand_container"));
+			clickViews.add(findView(adView, "ad_backgrand_container"));
 			//可以在 ATNativeAdView 中完全自定义，也可以直接使用 NativeAd 的 render 方法
 			View closeBtn = findView(adView, "mar_bigpic_close_btn");
 			closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class NativeBigAd extends TopOnAdInst {
 					}
 				});
 			// Click areas are bound after rendering so they belong to the rendered hierarchy.
-			nativeAd.prepare(bigATView, mClickView, null);
+			nativeAd.prepare(bigATView, clickViews, null);
 			 
 
 		}

@@ -413,13 +413,13 @@ public class TopOnAdCtrl extends AdCtrl {
             return;
         }
         //创建okHttpClient对象
-        OkHttpClient mOkHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         //创建一个Request
         final Request request = new Request.Builder()
                 .url(ecpmConfigUrl)
                 .get()
                 .build();
-        Call call = mOkHttpClient.newCall(request);
+        Call call = okHttpClient.newCall(request);
         //请求加入调度
         call.enqueue(new Callback() {
             @Override
